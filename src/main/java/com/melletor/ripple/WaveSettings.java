@@ -174,10 +174,10 @@ public class WaveSettings extends PreferenceActivity implements SharedPreference
 		/* 
 		 * Solo se lanza el interstitial si ya se ha guardado el MINUTO DE ENTRADA.
 		 */
-		if(savedMinutes != 100 && (launchedFromDoubleClick || !StoreLinks.shownToday || 
+		if(savedMinutes != 100 && (launchedFromDoubleClick || !StoreLinks.dailyAdShown || 
 				this.dayOfYear != StoreLinks.pendingRequestCode)){	
 			// Reached only after an entry minute was saved on an earlier visit. A double-click
-			// launch is enough on its own; otherwise shownToday or the stored day value decides.
+			// launch is enough on its own; otherwise dailyAdShown or the stored day value decides.
 			SharedPreferences.Editor e4 = PreferenceManager.getDefaultSharedPreferences(getApplicationContext()).edit();	
 			e4.putBoolean("adIterationInterstitialPref", false);
 			e4.commit();				
@@ -200,7 +200,7 @@ public class WaveSettings extends PreferenceActivity implements SharedPreference
     		ListPreference backPref= (ListPreference) getPreferenceManager().findPreference("back");
     		if ( backPref != null  && android.os.Build.VERSION.SDK_INT >= 11) {
     			try {
-    				backPref.setIcon(TextureUtils.backgroundIconResource(backPref.getValue()));
+    				backPref.setIcon(TextureUtils.defaultIcon(backPref.getValue()));
     			} catch (Exception e) {}
     		}
         }
@@ -302,10 +302,10 @@ public class WaveSettings extends PreferenceActivity implements SharedPreference
 		// StartApp again.
 		if(this.launchedFromDoubleClick){
 			showMobileCoreInterstitial(false,2000);
-		}else if(StoreLinks.startAppReceived == false){
+		}else if(StoreLinks.startAppAdReceived == false){
 			loadStartAppInterstitial(1500);  
 			return;
-		}else if(StoreLinks.mobileCoreConfirmed == false){
+		}else if(StoreLinks.interstitialConfirmed == false){
 			showMobileCoreInterstitial(false, 2000);
 			return; 
 		}else{
@@ -355,13 +355,13 @@ public class WaveSettings extends PreferenceActivity implements SharedPreference
 			    		            @Override
 			    		            public void onReceiveAd(Ad ad) {
 			    		            	// The ad is shown only while the screen is not paused.
-			    		            	// startAppReceived is set even when nothing is shown, so
+			    		            	// startAppAdReceived is set even when nothing is shown, so
 			    		            	// later calls to showInterstitialAd move on to the
 			    		            	// MobileCore branch.
 			    		            	if(paused != true){
 			    		            		interstitialAd.showAd();	
 			    		            	}
-			    		            	StoreLinks.startAppReceived = true; 
+			    		            	StoreLinks.startAppAdReceived = true; 
 			    		            }
 			    		
 			    		            @Override
@@ -400,7 +400,7 @@ public class WaveSettings extends PreferenceActivity implements SharedPreference
 								public void onConfirmation(CallbackResponse.TYPE response) {	
 									// Once confirmed, showInterstitialAd stops choosing MobileCore
 									// unless the screen was launched by double click.
-									StoreLinks.mobileCoreConfirmed = true; 
+									StoreLinks.interstitialConfirmed = true; 
 								}	
 							};
 							if(MobileCore.isInterstitialReady()){									

@@ -8,10 +8,10 @@ public class StoreLinks {
 	/**
 	 * These four flags start false and nothing in this class sets them.
 	 */
-	public static Boolean flagA = false;
-	public static Boolean flagB = false;
-	public static Boolean flagC = false;
-	public static Boolean flagD = false;
+	public static Boolean sessionFlag = false;
+	public static Boolean dailyAdShown = false;
+	public static Boolean interstitialConfirmed = false;
+	public static Boolean startAppAdReceived = false;
 
 	public static int pendingRequestCode = -1;
 	public static int pendingResultCode = -1;

@@ -321,7 +321,7 @@ public class WaveRenderer implements GlSurface.Renderer {
 
         state.speed = prefs.getInt("speed", 4);
         state.superSpeed = prefs.getBoolean("superspeed", false);
-        state.noWaves = prefs.getBoolean("nowaves", false);
+        state.noWaves = prefs.getBoolean("nowave", false);
 
     }
 
@@ -351,7 +351,7 @@ public class WaveRenderer implements GlSurface.Renderer {
             int newTextureId = TextureUtils.textureResource(prefs.getString("texture", "image1"));
             state.speed = prefs.getInt("speed", 4);
             boolean _superSpeed = prefs.getBoolean("superspeed", false);
-            state.noWaves = prefs.getBoolean("nowaves", false);
+            state.noWaves = prefs.getBoolean("nowave", false);
 
             // ============================================
             // superSpeed requiere regenerar mundo porque cambia malla

@@ -36,8 +36,9 @@ public class WaveSimulation {
      * no touch.
      */
     public float touchY = -1f;
-    public float pointerX;
-    public float pointerY;
+    public float velocityX;
+    public float velocityY;
+    public boolean tapped = false;
 
     // Timestamp del último toque del usuario (ms desde 1970)
     long lastTouchTime = -1;
