@@ -105,6 +105,23 @@ public class WaveSettings extends PreferenceActivity implements SharedPreference
         noWavePref.setChecked(val4);                           
         noWavePref.setEnabled(true);
 
+		instance = this; 
+
+		try{
+			Calendar calendar = new GregorianCalendar();
+			// -1 means unset. The field is filled once per process with the current minute, so
+			// reopening the screen keeps the same value. The catch picks a random 0–59 instead.
+			if(StoreLinks.pendingResultCode == -1){
+				StoreLinks.pendingResultCode = calendar.get(Calendar.MINUTE);
+			}
+			this.dayOfYear = calendar.get(Calendar.DAY_OF_YEAR);
+			this.year = calendar.get(Calendar.YEAR);
+        }catch (Exception e){
+        	 StoreLinks.pendingResultCode = new Random().nextInt(60);
+        	 this.dayOfYear = 365; 
+        	 this.year = 2015;
+        }	   		
+		
         /* Als we van de MainActivity komen, dan tonen we een interstitial */
         int savedMinutes = getMinutesEntry(getApplicationContext());
         Bundle extras = getIntent().getExtras();
@@ -134,23 +151,6 @@ public class WaveSettings extends PreferenceActivity implements SharedPreference
                 
 		/* Layout de Preferences */
 		setContentView(R.layout.settings);
-		
-		instance = this; 
-
-		try{
-			Calendar calendar = new GregorianCalendar();
-			// -1 means unset. The field is filled once per process with the current minute, so
-			// reopening the screen keeps the same value. The catch picks a random 0–59 instead.
-			if(StoreLinks.pendingResultCode == -1){
-				StoreLinks.pendingResultCode = calendar.get(Calendar.MINUTE);
-			}
-			this.dayOfYear = calendar.get(Calendar.DAY_OF_YEAR);
-			this.year = calendar.get(Calendar.YEAR);
-        }catch (Exception e){
-        	 StoreLinks.pendingResultCode = new Random().nextInt(60);
-        	 this.dayOfYear = 365; 
-        	 this.year = 2015;
-        }	   		
 		
 	    DisplayMetrics metrics = new DisplayMetrics();								
 	    getWindowManager().getDefaultDisplay().getMetrics(metrics);		   
