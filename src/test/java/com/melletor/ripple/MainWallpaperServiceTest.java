@@ -80,7 +80,7 @@ public class MainWallpaperServiceTest {
         long now = SystemClock.uptimeMillis();
         engine.onTouchEvent(event(now, MotionEvent.ACTION_DOWN));
         engine.renderer.onDrawFrame(null);
-        assertEquals(-8 * 0.91f, ((WaterSurface) engine.config.surface).vertexGrid.get()[14][24].z, 1e-4f);
+        assertEquals(-8 * 0.91f, ((WaterSurface) engine.config.surface).vertexGrid.get()[13][24].z, 1e-4f);
 
         // A double tap on the wallpaper opens its settings.
         engine.onTouchEvent(event(now + 50, MotionEvent.ACTION_UP));

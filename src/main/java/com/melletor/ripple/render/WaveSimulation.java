@@ -108,9 +108,9 @@ public class WaveSimulation {
 
                 // Mapear posición de pantalla (0-1) a coordenadas grid
                 // Nota: x se invierte para que izquierda→derecha coincida
-                int x = MeshConfig.gridColumns - (int) (dx * MeshConfig.gridColumns);
+                int x = MeshConfig.gridColumns - 1 - (int) (dx * MeshConfig.gridColumns);
                 // For example, 28 columns and touchX 540 on a 1080 px width give dx 0.5, so x = 28
-                // - 14 = 14.
+                // - 1 - 14 = 13.
                 int y = (int) (dy * MeshConfig.gridRows);
 
                 // Inyectar altura máxima en punto exacto del toque

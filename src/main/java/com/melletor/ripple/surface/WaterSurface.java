@@ -15,8 +15,9 @@ import java.util.concurrent.atomic.AtomicReference;
 public class WaterSurface extends SurfaceBase {
 
     /**
-     * Width of the grid, before WaterVertexController divides x and y by 10. The points are as far
-     * apart along y as along x, so the rows keep the screen's aspect ratio.
+     * Width of the grid before WaterVertexController divides x and y by 10: 3.78 after it, what the
+     * camera of WaveRenderer sees across (FOV 0.3 at 12.6 units). The points are as far apart along
+     * y as along x, so the rows keep the screen's aspect ratio.
      */
     private static final float GRID_WIDTH = 37.8f;
 

@@ -63,18 +63,18 @@ public class WaveRendererTest {
         long now = SystemClock.uptimeMillis();
         touch.handleTouch(event(now, MotionEvent.ACTION_DOWN, 540, 960));
         renderer.onDrawFrame(null);
-        // The drop lands on column 28 - 14 = 14, row 24: 8 there and 4 around, each damped by 0.91.
+        // The drop lands on column 28 - 1 - 14 = 13, row 24: 8 there and 4 around, each damped by 0.91.
         SimpleVector[][] grid = grid(renderer);
-        assertEquals(-8 * 0.91f, grid[14][24].z, 1e-4f);
-        assertEquals(-4 * 0.91f, grid[13][23].z, 1e-4f);
-        assertEquals(0f, grid[14][20].z, 0f);
+        assertEquals(-8 * 0.91f, grid[13][24].z, 1e-4f);
+        assertEquals(-4 * 0.91f, grid[12][23].z, 1e-4f);
+        assertEquals(0f, grid[13][20].z, 0f);
         assertEquals("the heights reach the mesh", -8 * 0.91f, meshHeights(renderer)[0], 1e-4f);
 
         touch.handleTouch(event(now, MotionEvent.ACTION_UP, 540, 960));
         for (int frame = 0; frame < 3; frame++) {
             renderer.onDrawFrame(null);
         }
-        assertTrue("it spreads", grid[14][20].z != 0f);
+        assertTrue("it spreads", grid[13][20].z != 0f);
         for (float z : meshHeights(renderer)) {
             assertTrue(Math.abs(z) <= MeshConfig.maxHeight);
         }
@@ -84,6 +84,21 @@ public class WaveRendererTest {
         float[] heights = meshHeights(renderer);
         assertEquals("calm again 4 s after the touch", 0f, heights[0], 0f);
         assertEquals(0f, heights[1], 0f);
+    }
+
+    @Test
+    public void touchesAtTheEdgesDropOnTheBorderColumns() {
+        WaveRenderer renderer = sizedRenderer();
+        renderer.waves.touchX = 10;
+        renderer.waves.touchY = 960;
+        renderer.onDrawFrame(null);
+        assertEquals("the left edge is the last column", -4 * 0.91f, grid(renderer)[26][24].z, 1e-4f);
+
+        renderer = sizedRenderer();
+        renderer.waves.touchX = 1070;
+        renderer.waves.touchY = 960;
+        renderer.onDrawFrame(null);
+        assertEquals("the right edge is the first column", -4 * 0.91f, grid(renderer)[1][24].z, 1e-4f);
     }
 
     @Test
