@@ -5,7 +5,6 @@
 package com.threed.jpct;
 
 public class Camera {
-    public static final int CAMERA_MOVEIN = 1;
     public static final int CAMERA_MOVEOUT = 2;
 
     private final SimpleVector position = new SimpleVector(0, 0, 0);
@@ -36,14 +35,13 @@ public class Camera {
         }
     }
 
-    /** Moves along the viewing direction: forwards with CAMERA_MOVEIN, backwards with CAMERA_MOVEOUT. */
+    /** Moves backwards along the viewing direction: the one move, CAMERA_MOVEOUT, the app makes. */
     public void moveCamera(int mode, float distance) {
-        if (mode != CAMERA_MOVEIN && mode != CAMERA_MOVEOUT) {
+        if (mode != CAMERA_MOVEOUT) {
             throw new IllegalArgumentException("Unsupported camera move: " + mode);
         }
-        float step = mode == CAMERA_MOVEIN ? distance : -distance;
-        position.x += direction.x * step;
-        position.y += direction.y * step;
-        position.z += direction.z * step;
+        position.x -= direction.x * distance;
+        position.y -= direction.y * distance;
+        position.z -= direction.z * distance;
     }
 }
