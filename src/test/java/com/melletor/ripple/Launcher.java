@@ -46,6 +46,7 @@ public class Launcher {
         System.out.println("== Live wallpaper (MainWallpaperService's engine) ==");
         MainWallpaperService service = Robolectric.setupService(MainWallpaperService.class);
         MainWallpaperService.GlWallpaperEngine engine = (MainWallpaperService.GlWallpaperEngine) service.onCreateEngine();
+        engine.onCreate(engine.getSurfaceHolder());
         engine.onVisibilityChanged(true);
         // The GL thread's part, as there is no GPU here.
         WaveRenderer renderer = engine.renderer;

@@ -13,7 +13,9 @@ import android.hardware.Sensor;
 import android.hardware.SensorManager;
 import android.os.SystemClock;
 import android.preference.PreferenceManager;
+import android.service.wallpaper.WallpaperService;
 import android.view.MotionEvent;
+import android.view.WindowManager;
 
 import com.melletor.flagbelarus.R;
 import com.melletor.ripple.config.MeshConfig;
@@ -27,6 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowSensor;
 
+import java.lang.reflect.Field;
 import java.util.HashSet;
 import java.util.Set;
 
@@ -48,7 +51,7 @@ public class MainWallpaperServiceTest {
     }
 
     @Test
-    public void theEngineDrawsWhileVisibleAndEndsItsGlThreadOnDestroy() {
+    public void theEngineDrawsWhileVisibleAndEndsItsGlThreadOnDestroy() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
         SensorManager sensors = (SensorManager) context.getSystemService(Context.SENSOR_SERVICE);
         Sensor accelerometer = ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER);
@@ -66,6 +69,13 @@ public class MainWallpaperServiceTest {
         started.removeAll(before);
         assertEquals("one GL thread per engine", 1, started.size());
         Thread glThread = started.iterator().next();
+
+        // Android creates the engine, then calls its onCreate: from then on its window takes touches.
+        engine.onCreate(engine.getSurfaceHolder());
+        Field windowFlags = WallpaperService.Engine.class.getDeclaredField("mWindowFlags");
+        windowFlags.setAccessible(true);
+        assertEquals("the engine's window takes touches", 0,
+                windowFlags.getInt(engine) & WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
 
         engine.onVisibilityChanged(true);
         OrientationSensor listener = engine.renderer.preview;
