@@ -492,9 +492,9 @@ public class MainActivity extends Activity
 	}
 	  
 	/**
-	 * Each delayed helper stores its delay in the shared delayMs field, and the worker thread
-	 * reads it after it starts. The sleep happens off the main thread, and the SDK call is posted
-	 * back to it through mainLayout.
+	 * Each delayed helper stores its delay in the shared delayMs field, but the worker thread
+	 * sleeps for its own milli, so a helper scheduled right after cannot change it. The sleep
+	 * happens off the main thread, and the SDK call is posted back to it through mainLayout.
 	 */
 	public void scheduleStickee(final int milli)
 	{
@@ -506,7 +506,7 @@ public class MainActivity extends Activity
 	    	 public void run() {
 
 				try {
-					Thread.sleep(delayMs);
+					Thread.sleep(milli);
 				} catch (InterruptedException e) {
 					e.printStackTrace();
 				}
@@ -548,7 +548,7 @@ public class MainActivity extends Activity
 		    	 public void run() {
 
 					try {
-						Thread.sleep(delayMs);
+						Thread.sleep(milli);
 					} catch (InterruptedException e) {
 						e.printStackTrace();
 					}
@@ -641,7 +641,7 @@ public class MainActivity extends Activity
 		    	 public void run() {
 
 					try {
-						Thread.sleep(delayMs);
+						Thread.sleep(milli);
 					} catch (InterruptedException e) {
 						e.printStackTrace();
 					}
@@ -703,7 +703,7 @@ public class MainActivity extends Activity
 	    	 public void run() {
 
 				try {
-					Thread.sleep(delayMs);
+					Thread.sleep(milli);
 				} catch (InterruptedException e) {
 					e.printStackTrace();
 				}
@@ -753,7 +753,7 @@ public class MainActivity extends Activity
 	    		public void run() {
 
 	    					try {
-	    						Thread.sleep(delayMs);
+	    						Thread.sleep(milli);
 	    					} catch (InterruptedException e) {
 	    						e.printStackTrace();
 	    					}

@@ -491,7 +491,7 @@ public class WaveSettings extends PreferenceActivity implements SharedPreference
 	            // one.
 	            intentD.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP); 
 	            startActivity(intentD);			            
-		 }else{
+		 }else if(keyCode == KeyEvent.KEYCODE_BACK){
 			 finish();
 		 }
 		 return false; 				        			

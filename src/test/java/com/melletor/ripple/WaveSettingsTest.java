@@ -196,6 +196,8 @@ public class WaveSettingsTest {
 
         WaveSettings plain = open(false);
         runDelayedPosts();
+        plain.onKeyDown(KeyEvent.KEYCODE_VOLUME_UP, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP));
+        assertFalse("another key leaves the screen open", plain.isFinishing());
         plain.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         assertTrue(plain.isFinishing());
         assertNull(shadowOf(plain).getNextStartedActivity());

@@ -102,7 +102,7 @@ public class WaveSimulation {
                 lastTouchTime = System.currentTimeMillis();
 
                 // screenHeight is derived from the width and the fixed aspect ratio, not from the
-                // real surface height.
+                // real surface height, so a touch below it on a taller screen drops on the last row.
                 float dx = touchX / TextureUtils.screenWidth;
                 float dy = touchY / TextureUtils.screenHeight;
 
@@ -111,7 +111,7 @@ public class WaveSimulation {
                 int x = MeshConfig.gridColumns - 1 - (int) (dx * MeshConfig.gridColumns);
                 // For example, 28 columns and touchX 540 on a 1080 px width give dx 0.5, so x = 28
                 // - 1 - 14 = 13.
-                int y = (int) (dy * MeshConfig.gridRows);
+                int y = Math.min((int) (dy * MeshConfig.gridRows), MeshConfig.gridRows - 1);
 
                 // Inyectar altura máxima en punto exacto del toque
                 nextHeights[x][y] = MeshConfig.dropHeight;

@@ -65,8 +65,9 @@ public class OrientationSensor implements SensorEventListener {
     }
 
     private void updateAngles() {
-        if (Math.abs(pitch) > 90f) {
-            pitch = (pitch > 0f ? 180f - pitch : -180f - pitch);
+        // getOrientation gives radians, so the fold is at a quarter turn.
+        if (Math.abs(pitch) > Math.PI / 2) {
+            pitch = (float) (pitch > 0f ? Math.PI - pitch : -Math.PI - pitch);
         }
 
         tiltX = roll;

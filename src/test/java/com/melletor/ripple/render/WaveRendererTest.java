@@ -87,7 +87,7 @@ public class WaveRendererTest {
     }
 
     @Test
-    public void touchesAtTheEdgesDropOnTheBorderColumns() {
+    public void touchesAtTheEdgesDropOnTheBorderCells() {
         WaveRenderer renderer = sizedRenderer();
         renderer.waves.touchX = 10;
         renderer.waves.touchY = 960;
@@ -99,6 +99,14 @@ public class WaveRendererTest {
         renderer.waves.touchY = 960;
         renderer.onDrawFrame(null);
         assertEquals("the right edge is the first column", -4 * 0.91f, grid(renderer)[1][24].z, 1e-4f);
+
+        // On a screen taller than 16:9 a touch can land below the height derived from the width.
+        renderer = new WaveRenderer(context, new SceneState());
+        renderer.onSurfaceChanged(null, 1080, 2400);
+        renderer.waves.touchX = 540;
+        renderer.waves.touchY = 2300;
+        renderer.onDrawFrame(null);
+        assertEquals("below the mesh is the last row", -4 * 0.91f, grid(renderer)[13][47].z, 1e-4f);
     }
 
     @Test

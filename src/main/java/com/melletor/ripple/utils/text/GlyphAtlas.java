@@ -15,7 +15,7 @@ public class GlyphAtlas {
     private Texture texture;
     private static int instanceCount = 0;
     private List<GlyphEntry> entries;
-    private Point size;
+    private Point size = new Point();
 
     private static class GlyphEntry {
         private Rect bounds;
