@@ -56,7 +56,6 @@ public class MainActivity extends Activity
 	 
 	 boolean desktopMode = false;
 	 boolean reopenAfter = false;
-	 int delayMs = 2000;
 	 boolean exitRequested = false;
 	 
 	 /**
@@ -492,13 +491,11 @@ public class MainActivity extends Activity
 	}
 	  
 	/**
-	 * Each delayed helper stores its delay in the shared delayMs field, but the worker thread
-	 * sleeps for its own milli, so a helper scheduled right after cannot change it. The sleep
-	 * happens off the main thread, and the SDK call is posted back to it through mainLayout.
+	 * Each delayed helper's worker thread sleeps for that helper's own milli off the main thread,
+	 * and the SDK call is posted back to it through mainLayout.
 	 */
 	public void scheduleStickee(final int milli)
 	{
-		delayMs = milli;
 
 	     Runnable r = new Runnable() {
 	    	    
@@ -539,7 +536,6 @@ public class MainActivity extends Activity
 	  */
 	 private void showInterstitialDelayed(final boolean desktop, final int milli) 
 	 {
-		     this.delayMs = milli;
 		     this.desktopMode = desktop;
 		     
 		     Runnable r = new Runnable() {
@@ -633,7 +629,6 @@ public class MainActivity extends Activity
 	  */
 	 public void loadStartAppAd(final int milli) 
 	 {
-			this.delayMs = milli;
 				  
 		     Runnable r = new Runnable() {
 		    	    
@@ -695,7 +690,6 @@ public class MainActivity extends Activity
 	 public void showTransparencyDialog(boolean reopen, final int milli) 
 	 {
 		 this.reopenAfter = reopen;
-		 this.delayMs = milli;
 		 
 		 Runnable r = new Runnable() {
 	    	    
@@ -745,7 +739,6 @@ public class MainActivity extends Activity
 	     */
 	    public void showMoreAppsDialog(final int milli)
 	    {		    	
-	    	this.delayMs = milli;
 	    	Runnable r = new Runnable() 
 	    	{
 	    	   	    
