@@ -90,15 +90,15 @@ public class MainActivity extends Activity
               // -1 means unset; onDestroy puts it back to -1. The current minute (0 to 59) chosen
               // here later picks the ad path by parity in showNextAd and the stickee corner by
               // divisibility by 3.
-              if (StoreLinks.pendingResultCode == -1)
-            	  StoreLinks.pendingResultCode = calendar.get(Calendar.MINUTE);      	  
+              if (StoreLinks.entryMinute == -1)
+            	  StoreLinks.entryMinute = calendar.get(Calendar.MINUTE);      	  
         	  dayOfYear = calendar.get(Calendar.DAY_OF_YEAR);  	  
         	  year = calendar.get(Calendar.YEAR);
           } catch (Exception e) {
         	  // If the calendar fails, a random minute in the same 0 to 59 range stands in. Day
         	  // and year get fixed values that still pass the year checks below.
         	  Random rand = new Random();
-        	  StoreLinks.pendingResultCode = rand.nextInt(60);
+        	  StoreLinks.entryMinute = rand.nextInt(60);
         	  
         	  dayOfYear = 365;
         	  year = 2014;
@@ -218,10 +218,10 @@ public class MainActivity extends Activity
 			 	
 			 	// dailyAdShown is cleared in onDestroy, so the once-per-day limit only holds while
 			 	// this activity lives.
-			 	if (!StoreLinks.dailyAdShown || dayOfYear != StoreLinks.pendingRequestCode) //at most once per day
+			 	if (!StoreLinks.dailyAdShown || dayOfYear != StoreLinks.lastAdDay) //at most once per day
 			 	{
 			 		StoreLinks.dailyAdShown = true;
-			 		StoreLinks.pendingRequestCode = dayOfYear;	
+			 		StoreLinks.lastAdDay = dayOfYear;	
 			 		 
 			 		showNextAd();	
 			 	}			 	  
@@ -235,10 +235,10 @@ public class MainActivity extends Activity
 				et.putInt("newAppsMessageCounter", messageCounter);
 			    et.commit();	
 			    
-			    if (!StoreLinks.dailyAdShown || dayOfYear != StoreLinks.pendingRequestCode) //at most once per day
+			    if (!StoreLinks.dailyAdShown || dayOfYear != StoreLinks.lastAdDay) //at most once per day
 			    {
 			    	StoreLinks.dailyAdShown = true;
-			    	StoreLinks.pendingRequestCode = dayOfYear;	
+			    	StoreLinks.lastAdDay = dayOfYear;	
 			    	
 			    	showNextAd();
 			    }	
@@ -451,7 +451,7 @@ public class MainActivity extends Activity
 	    try {
 	    	StoreLinks.sessionFlag = false;
 	    	StoreLinks.dailyAdShown = false;
-			StoreLinks.pendingResultCode = -1;
+			StoreLinks.entryMinute = -1;
 			StoreLinks.interstitialConfirmed = false;
 			StoreLinks.startAppAdReceived = false;
 			
@@ -478,7 +478,7 @@ public class MainActivity extends Activity
       	 {
   			loadStartAppAd(1000);	
   		 } 
-	     else if ((StoreLinks.pendingResultCode % 2) == 0 ) 
+	     else if ((StoreLinks.entryMinute % 2) == 0 ) 
 		 {
 			loadStartAppAd(2500);	
 		 } else {
@@ -515,7 +515,7 @@ public class MainActivity extends Activity
 							// The stickee sits bottom left by default and bottom right when the
 							// minute is a multiple of 3, e.g. minute 27.
 							MobileCore.setStickeezPosition(MobileCore.EStickeezPosition.BOTTOM_LEFT);
-							if (StoreLinks.pendingResultCode % 3 == 0) {
+							if (StoreLinks.entryMinute % 3 == 0) {
 								MobileCore.setStickeezPosition(MobileCore.EStickeezPosition.BOTTOM_RIGHT);
 							}	
 									
@@ -708,7 +708,7 @@ public class MainActivity extends Activity
 					 	public void run() {	
 					 		SharedPreferences prf = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
 					 		Editor et = prf.edit();
-					 		et.putInt("minutoEntry", StoreLinks.pendingResultCode);
+					 		et.putInt("minutoEntry", StoreLinks.entryMinute);
 					 		et.commit();			
 					 					 		
 							AlertDialog.Builder builder = new AlertDialog.Builder(activity);

@@ -111,13 +111,13 @@ public class WaveSettings extends PreferenceActivity implements SharedPreference
 			Calendar calendar = new GregorianCalendar();
 			// -1 means unset. The field is filled once per process with the current minute, so
 			// reopening the screen keeps the same value. The catch picks a random 0–59 instead.
-			if(StoreLinks.pendingResultCode == -1){
-				StoreLinks.pendingResultCode = calendar.get(Calendar.MINUTE);
+			if(StoreLinks.entryMinute == -1){
+				StoreLinks.entryMinute = calendar.get(Calendar.MINUTE);
 			}
 			this.dayOfYear = calendar.get(Calendar.DAY_OF_YEAR);
 			this.year = calendar.get(Calendar.YEAR);
         }catch (Exception e){
-        	 StoreLinks.pendingResultCode = new Random().nextInt(60);
+        	 StoreLinks.entryMinute = new Random().nextInt(60);
         	 this.dayOfYear = 365; 
         	 this.year = 2015;
         }	   		
@@ -175,7 +175,7 @@ public class WaveSettings extends PreferenceActivity implements SharedPreference
 		 * Solo se lanza el interstitial si ya se ha guardado el MINUTO DE ENTRADA.
 		 */
 		if(savedMinutes != 100 && (launchedFromDoubleClick || !StoreLinks.dailyAdShown || 
-				this.dayOfYear != StoreLinks.pendingRequestCode)){	
+				this.dayOfYear != StoreLinks.lastAdDay)){	
 			// Reached only after an entry minute was saved on an earlier visit. A double-click
 			// launch is enough on its own; otherwise dailyAdShown or the stored day value decides.
 			SharedPreferences.Editor e4 = PreferenceManager.getDefaultSharedPreferences(getApplicationContext()).edit();	
@@ -510,7 +510,7 @@ public class WaveSettings extends PreferenceActivity implements SharedPreference
 		SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(getApplicationContext()).edit();	
 		// Saved before the dialog is built, so the first visit counts as done even if OK is never
 		// pressed.
-		editor.putInt("minutoEntry", StoreLinks.pendingResultCode);
+		editor.putInt("minutoEntry", StoreLinks.entryMinute);
 		editor.commit();     		    		
 		
 		new AlertDialog.Builder(instance).setTitle(instance.getString(R.string.transparency_to_users_tittle))

@@ -76,7 +76,7 @@ public class MainActivityTest {
         AlertDialog dialog = latestDialog();
         assertTrue(dialog.isShowing());
         assertEquals("About this app", shadowOf(dialog).getTitle().toString());
-        int minute = StoreLinks.pendingResultCode;
+        int minute = StoreLinks.entryMinute;
         assertTrue(minute >= 0 && minute < 60);
         assertEquals(minute, prefs.getInt("minutoEntry", 100));
 
@@ -120,7 +120,7 @@ public class MainActivityTest {
         MainActivity first = launchWithCounter(10);
         assertEquals(11, prefs.getInt("newAppsMessageCounter", 0));
         assertTrue(StoreLinks.dailyAdShown);
-        assertEquals(new GregorianCalendar().get(Calendar.DAY_OF_YEAR), StoreLinks.pendingRequestCode);
+        assertEquals(new GregorianCalendar().get(Calendar.DAY_OF_YEAR), StoreLinks.lastAdDay);
         runDelayedPosts();
         assertNotNull(first.startAppAd);
         assertNull("no more-apps dialog", ShadowDialog.getLatestDialog());
@@ -189,7 +189,7 @@ public class MainActivityTest {
         runDelayedPosts();
         AlertDialog dialog = latestDialog();
         assertEquals("About this app", shadowOf(dialog).getTitle().toString());
-        assertEquals(StoreLinks.pendingResultCode, prefs.getInt("minutoEntry", 100));
+        assertEquals(StoreLinks.entryMinute, prefs.getInt("minutoEntry", 100));
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         runDelayedPosts();
         assertNull("from the menu, OK shows no ad", activity.startAppAd);
@@ -216,7 +216,7 @@ public class MainActivityTest {
         controller.pause().stop().destroy();
         assertFalse(StoreLinks.sessionFlag || StoreLinks.dailyAdShown
                 || StoreLinks.interstitialConfirmed || StoreLinks.startAppAdReceived);
-        assertEquals(-1, StoreLinks.pendingResultCode);
+        assertEquals(-1, StoreLinks.entryMinute);
     }
 
     @Test

@@ -23,8 +23,8 @@ final class TestSupport {
         StoreLinks.dailyAdShown = false;
         StoreLinks.interstitialConfirmed = false;
         StoreLinks.startAppAdReceived = false;
-        StoreLinks.pendingRequestCode = -1;
-        StoreLinks.pendingResultCode = -1;
+        StoreLinks.lastAdDay = -1;
+        StoreLinks.entryMinute = -1;
         setLinks();
     }
 

@@ -114,7 +114,7 @@ public class WaveSettingsTest {
         assertSame(settings, owner(dialog));
         int minute = prefs.getInt("minutoEntry", 100);
         assertTrue("the entry minute, not the unset -1", minute >= 0 && minute < 60);
-        assertEquals(StoreLinks.pendingResultCode, minute);
+        assertEquals(StoreLinks.entryMinute, minute);
 
         runDelayedPosts();
         assertNull("the first visit shows no interstitial", settings.interstitialAd);
@@ -129,7 +129,7 @@ public class WaveSettingsTest {
         assertNotNull("MobileCore is never ready, so StartApp is tried", fromDoubleTap.interstitialAd);
 
         StoreLinks.dailyAdShown = true;
-        StoreLinks.pendingRequestCode = new GregorianCalendar().get(Calendar.DAY_OF_YEAR);
+        StoreLinks.lastAdDay = new GregorianCalendar().get(Calendar.DAY_OF_YEAR);
         WaveSettings sameDay = open(false);
         runDelayedPosts();
         assertNull("an ad was shown today already", sameDay.interstitialAd);
@@ -164,7 +164,7 @@ public class WaveSettingsTest {
 
         assertTrue(click(settings, "transparencyToUsers"));
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
-        assertEquals(StoreLinks.pendingResultCode, prefs.getInt("minutoEntry", 100));
+        assertEquals(StoreLinks.entryMinute, prefs.getInt("minutoEntry", 100));
 
         assertTrue(click(settings, "setWallpaper"));
         Intent preview = shadowOf(settings).getNextStartedActivity();

@@ -13,8 +13,8 @@ public class StoreLinks {
 	public static Boolean interstitialConfirmed = false;
 	public static Boolean startAppAdReceived = false;
 
-	public static int pendingRequestCode = -1;
-	public static int pendingResultCode = -1;
+	public static int lastAdDay = -1;
+	public static int entryMinute = -1;
 
 	/**
 	 * The prefix ends with a dot, so a package suffix is appended directly after it.
