@@ -52,7 +52,7 @@ public class MainActivity extends Activity
 	 /**
 	  * This is handed to the renderer in onCreate, so both share the same scene state.
 	  */
-	 public SceneState waveParams = new SceneState();
+	 public SceneState sceneState = new SceneState();
 	 
 	 boolean desktopMode = false;
 	 boolean reopenAfter = false;
@@ -156,7 +156,7 @@ public class MainActivity extends Activity
 			}
 		});	     
 	      
-    	 this.renderer = new WaveRenderer(activity, this.waveParams);  	  
+    	 this.renderer = new WaveRenderer(activity, this.sceneState);  	  
         
 	     this.glSurfaceView.setRenderer(this.renderer); 
 	     

@@ -29,8 +29,8 @@ public class MainWallpaperService extends GlSurface {
 					
 	public class GlWallpaperEngine extends GlEngineBase implements SharedPreferences.OnSharedPreferenceChangeListener {		            	
 							            
-		public SceneState config = new SceneState();
-        private TouchHandler glView = null;
+		public SceneState sceneState = new SceneState();
+        private TouchHandler touchHandler = null;
 		public WaveRenderer renderer;
 	    
 	    private final SensorManager sensorManager;   	    
@@ -38,22 +38,22 @@ public class MainWallpaperService extends GlSurface {
 				
 		public GlWallpaperEngine() {
 			super();
-			// This replaces the instance from the field initializer, so the renderer and config
+			// This replaces the instance from the field initializer, so the renderer and sceneState
 			// share this one.
-			config = new SceneState();
-            renderer = new WaveRenderer(MainWallpaperService.this, config);
+			sceneState = new SceneState();
+            renderer = new WaveRenderer(MainWallpaperService.this, sceneState);
             this.setRenderer(renderer);           
             this.setRenderMode(1);
             
             sensorManager = (SensorManager) getSystemService(Context.SENSOR_SERVICE);
 	        sensorListener = new OrientationSensor();
-	        renderer.preview = sensorListener;
+	        renderer.orientation = sensorListener;
             
             //Renderer
-	        glView = new TouchHandler(MainWallpaperService.this, true);	             
+	        touchHandler = new TouchHandler(MainWallpaperService.this, true);	             
 	        // The touch handler shares the renderer, so touches act on the scene that is being
 	        // drawn.
-	        glView.setRenderer(renderer);
+	        touchHandler.setRenderer(renderer);
 		}
 										
 		@Override
@@ -70,7 +70,7 @@ public class MainWallpaperService extends GlSurface {
 			super.resumeEngine();
 			Log.d("3D", "Resume GlEngine");	
 			// Both the accelerometer and the magnetic field sensor feed the same listener, and the
-			// renderer reads that listener as its preview.
+			// renderer holds that listener as its orientation.
 			this.sensorManager.registerListener(sensorListener, sensorManager
 			        .getDefaultSensor(Sensor.TYPE_ACCELEROMETER),
 			        SensorManager.SENSOR_DELAY_NORMAL);
@@ -97,7 +97,7 @@ public class MainWallpaperService extends GlSurface {
 		
 		@Override
         public void onTouchEvent(MotionEvent event){
-			glView.handleTouch(event);		
+			touchHandler.handleTouch(event);		
         }						
 	}			
 	

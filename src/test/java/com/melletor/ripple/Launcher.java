@@ -52,7 +52,7 @@ public class Launcher {
         WaveRenderer renderer = engine.renderer;
         renderer.onSurfaceChanged(null, 1080, 1920);
         System.out.println("surface 1080 x 1920: water mesh of " + MeshConfig.gridColumns + " x " + MeshConfig.gridRows
-                + " points, texture " + activity.getResources().getResourceEntryName(engine.config.textureId));
+                + " points, texture " + activity.getResources().getResourceEntryName(engine.sceneState.textureId));
         printRipple("before any touch", engine);
         long now = SystemClock.uptimeMillis();
         engine.onTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 540, 960, 0));
@@ -69,7 +69,7 @@ public class Launcher {
     }
 
     private static void printRipple(String when, MainWallpaperService.GlWallpaperEngine engine) {
-        float[] box = engine.config.surface.getMesh().getBoundingBox();
+        float[] box = engine.sceneState.surface.getMesh().getBoundingBox();
         System.out.printf("%s: ripple height from %.2f to %.2f%n", when, box[4], box[5]);
     }
 

@@ -67,7 +67,7 @@ public class MainActivityTest {
     public void firstLaunchShowsThePreviewThenTheTransparencyDialog() throws Exception {
         MainActivity activity = launch();
 
-        assertNotNull("the preview's surface has the renderer", activity.renderer.preview);
+        assertNotNull("the preview's surface has the renderer", activity.renderer.orientation);
         LinearLayout mainLayout = activity.findViewById(R.id.mainLayout);
         assertEquals(Color.BLACK, ((ColorDrawable) mainLayout.getBackground()).getColor());
         assertNull(ShadowDialog.getLatestDialog());

@@ -78,11 +78,11 @@ public class MainWallpaperServiceTest {
                 windowFlags.getInt(engine) & WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
 
         engine.onVisibilityChanged(true);
-        OrientationSensor listener = engine.renderer.preview;
+        OrientationSensor listener = engine.renderer.orientation;
         assertTrue(shadowOf(sensors).hasListener(listener, accelerometer));
         assertTrue(shadowOf(sensors).hasListener(listener, magnetic));
-        assertEquals("settings read on resume", 7, engine.config.speed);
-        assertEquals(R.drawable.image2, engine.config.textureId);
+        assertEquals("settings read on resume", 7, engine.sceneState.speed);
+        assertEquals(R.drawable.image2, engine.sceneState.textureId);
 
         // The GL thread's part, as there is no GPU here: the surface's size, then frames.
         engine.renderer.onSurfaceChanged(null, 1080, 1920);
@@ -90,7 +90,7 @@ public class MainWallpaperServiceTest {
         long now = SystemClock.uptimeMillis();
         engine.onTouchEvent(event(now, MotionEvent.ACTION_DOWN));
         engine.renderer.onDrawFrame(null);
-        assertEquals(-8 * 0.91f, ((WaterSurface) engine.config.surface).vertexGrid.get()[13][24].z, 1e-4f);
+        assertEquals(-8 * 0.91f, ((WaterSurface) engine.sceneState.surface).vertexGrid.get()[13][24].z, 1e-4f);
 
         // A double tap on the wallpaper opens its settings.
         engine.onTouchEvent(event(now + 50, MotionEvent.ACTION_UP));

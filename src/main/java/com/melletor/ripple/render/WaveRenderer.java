@@ -55,7 +55,7 @@ public class WaveRenderer implements GlSurface.Renderer {
     public FrameBuffer frameBuffer = null;
 
     /** Sensor de orientación */
-    public OrientationSensor preview;
+    public OrientationSensor orientation;
 
     /** Timestamp de inicio del frame actual (ms desde 1970) */
     private long frameStartTime;

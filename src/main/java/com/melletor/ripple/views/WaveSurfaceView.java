@@ -30,7 +30,7 @@ public class WaveSurfaceView extends GLSurfaceView {
     public void setRenderer(Renderer renderer) {
         super.setRenderer(renderer);
         this.renderer = (WaveRenderer) renderer;
-        this.renderer.preview = orientation;
+        this.renderer.orientation = orientation;
         this.touchHandler.setRenderer((WaveRenderer) renderer);
     }
 
