@@ -163,7 +163,7 @@ public class MainActivity extends Activity
 	     // With false, defaults are written only the first time, so user changes survive while
 	     // getMinutesEntry still reads a populated value.
 	     PreferenceManager.setDefaultValues(getApplicationContext(), R.xml.preferences, false);  
-	     final int minutosEntry =WaveSettings.getMinutesEntry(getApplicationContext());
+	     final int minutesEntry =WaveSettings.getMinutesEntry(getApplicationContext());
 	     
 	     DisplayMetrics dm = new DisplayMetrics();
 	     getWindowManager().getDefaultDisplay().getMetrics(dm);
@@ -188,7 +188,7 @@ public class MainActivity extends Activity
 	  	 
 	  	// A minutes entry of 100 gets the longer stickee delay and, below, the transparency dialog
 	  	// instead of the more-apps or ad logic.
-	  	if (minutosEntry == 100) {
+	  	if (minutesEntry == 100) {
 	  		showStickeeAfter(5000);
 		  } else {
 			  showStickeeAfter(2000);
@@ -199,7 +199,7 @@ public class MainActivity extends Activity
 	     fillWallpaperTable();
 	     updateWallpaperLinks();
 
-	     if (minutosEntry == 100) {
+	     if (minutesEntry == 100) {
 	    	 showTransparencyDialog(true, 2500);
          } else {
 		    // && binds tighter than ||, so messageCounter == 5 shows the dialog whatever the year.
@@ -650,7 +650,7 @@ public class MainActivity extends Activity
 									startAppAd.loadAd(new AdEventListener()
 									{
 									    @Override
-									    public void onReceiveAd(Ad arg0) {
+									    public void onReceiveAd(Ad ad) {
 								    		// A received ad is shown only while the activity is in
 								    		// front, but it is still marked as received.
 								    		if (!paused)
@@ -659,7 +659,7 @@ public class MainActivity extends Activity
 								    		  StoreLinks.startAppAdReceived = true;
 									    }
 									    @Override
-									    public void onFailedToReceiveAd(Ad arg0) {
+									    public void onFailedToReceiveAd(Ad ad) {
 									    	//desktop mode keeps the fallback from loading StartApp again
 									       showInterstitialDelayed(true, 1000);
 									    }

@@ -77,8 +77,8 @@ public class WaveSettings extends PreferenceActivity implements SharedPreference
         
         ListPreference texturePref= (ListPreference) getPreferenceManager().findPreference("texture");
         // "image1" is used when no texture has been stored yet.
-        String val = getPreferenceManager().getSharedPreferences().getString(texturePref.getKey(), "image1");
-        texturePref.setValue(val);                         
+        String texture = getPreferenceManager().getSharedPreferences().getString(texturePref.getKey(), "image1");
+        texturePref.setValue(texture);                         
         texturePref.setEnabled(true);
         
         if (android.os.Build.VERSION.SDK_INT >= 11){
@@ -91,18 +91,18 @@ public class WaveSettings extends PreferenceActivity implements SharedPreference
         
         SeekBarPreference speedPref = (SeekBarPreference) getPreferenceManager().findPreference("speed");
         // Speed defaults to 4 when none is stored.
-        int val2 = getPreferenceManager().getSharedPreferences().getInt(speedPref.getKey(), 4);
-        speedPref.setCurrentValue(val2);                         
+        int speed = getPreferenceManager().getSharedPreferences().getInt(speedPref.getKey(), 4);
+        speedPref.setCurrentValue(speed);                         
         speedPref.setEnabled(true);                   
         
         CheckBoxPreference superSpeedPref = (CheckBoxPreference) getPreferenceManager().findPreference("superspeed");
-        boolean val3 = getPreferenceManager().getSharedPreferences().getBoolean(superSpeedPref.getKey(), false);
-        superSpeedPref.setChecked(val3);                           
+        boolean superSpeed = getPreferenceManager().getSharedPreferences().getBoolean(superSpeedPref.getKey(), false);
+        superSpeedPref.setChecked(superSpeed);                           
         superSpeedPref.setEnabled(true);
         
         CheckBoxPreference noWavePref = (CheckBoxPreference) getPreferenceManager().findPreference("nowave");
-        boolean val4 = getPreferenceManager().getSharedPreferences().getBoolean(noWavePref.getKey(), false);
-        noWavePref.setChecked(val4);                           
+        boolean noWave = getPreferenceManager().getSharedPreferences().getBoolean(noWavePref.getKey(), false);
+        noWavePref.setChecked(noWave);                           
         noWavePref.setEnabled(true);
 
 		instance = this; 

@@ -350,16 +350,16 @@ public class WaveRenderer implements GlSurface.Renderer {
 
             int newTextureId = TextureUtils.textureResource(prefs.getString("texture", "image1"));
             state.speed = prefs.getInt("speed", 4);
-            boolean _superSpeed = prefs.getBoolean("superspeed", false);
+            boolean newSuperSpeed = prefs.getBoolean("superspeed", false);
             state.noWaves = prefs.getBoolean("nowave", false);
 
             // ============================================
             // superSpeed requiere regenerar mundo porque cambia malla
             // ============================================
-            if (_superSpeed != state.superSpeed) {
+            if (newSuperSpeed != state.superSpeed) {
                 // textureId is assigned before the rebuild so that uploadTexture inside
                 // regenerateWorld loads the new image. The return skips the texture-only branch.
-                state.superSpeed = _superSpeed;
+                state.superSpeed = newSuperSpeed;
                 state.textureId = newTextureId;
                 regenerateWorld();
                 return;
@@ -394,10 +394,10 @@ public class WaveRenderer implements GlSurface.Renderer {
         Bitmap bmp = BitmapLoader.loadBitmap(context.getResources(), state.textureId, 512, 1024);
 
         // Reescalar a 512x1024
-        Bitmap t = BitmapHelper.rescale(bmp, 512, 1024);
+        Bitmap rescaled = BitmapHelper.rescale(bmp, 512, 1024);
 
         // Crear textura con canal alfa
-        Texture texture = new Texture(t, true);
+        Texture texture = new Texture(rescaled, true);
 
         // Registrar o reemplazar en TextureManager (nombre interno: "model")
         if (TextureManager.getInstance().containsTexture("model")) {
@@ -418,7 +418,7 @@ public class WaveRenderer implements GlSurface.Renderer {
         }
 
         // Liberar el bitmap reescalado
-        t.recycle();
+        rescaled.recycle();
 
     }
 

@@ -140,18 +140,18 @@ public class WaveSimulation {
                 for (int j = 1; j < MeshConfig.gridRows - 1; j++) {
 
                     // Calcular tiempo transcurrido desde el último toque
-                    long mustBeZero = System.currentTimeMillis() - lastTouchTime;
+                    long sinceLastTouch = System.currentTimeMillis() - lastTouchTime;
 
                     // Amortiguamiento por defecto
                     float mul = MeshConfig.damping;
 
                     // Tras el toque: desvanecer la onda progresivamente
-                    if ((lastTouchTime > 0) && (mustBeZero > 2000)) {
+                    if ((lastTouchTime > 0) && (sinceLastTouch > 2000)) {
                         // Between 2 and 4 seconds after the last touch, this factor replaces
                         // damping and falls linearly from 1 to 0. For example, 3000 ms gives 0.5.
                         // Past 4000 ms every cell goes to 0.
-                        if (mustBeZero > 4000) mul = 0f;
-                        else mul = ((4000 - mustBeZero) / (float) 2000);
+                        if (sinceLastTouch > 4000) mul = 0f;
+                        else mul = ((4000 - sinceLastTouch) / (float) 2000);
                     }
 
                     // nextH = (suma de 4 vecinos) / 2 - nextH
