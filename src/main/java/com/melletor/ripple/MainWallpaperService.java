@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
+import android.opengl.GLSurfaceView;
 import android.util.Log;
 import android.view.MotionEvent;
 
@@ -43,7 +44,7 @@ public class MainWallpaperService extends GlSurface {
 			sceneState = new SceneState();
             renderer = new WaveRenderer(MainWallpaperService.this, sceneState);
             this.setRenderer(renderer);           
-            this.setRenderMode(1);
+            this.setRenderMode(GLSurfaceView.RENDERMODE_CONTINUOUSLY);
             
             sensorManager = (SensorManager) getSystemService(Context.SENSOR_SERVICE);
 	        sensorListener = new OrientationSensor();

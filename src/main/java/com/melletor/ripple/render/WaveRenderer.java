@@ -192,14 +192,14 @@ public class WaveRenderer implements GlSurface.Renderer {
             // ============================================
             Camera cam = state.world.getCamera();
             // The FOV is set to the lower limit of this range.
-            cam.setFOVLimits((float) 0.3, (float) 1.5);
-            cam.setFOV((float) 0.3);
+            cam.setFOVLimits(0.3f, 1.5f);
+            cam.setFOV(0.3f);
             // The camera aims at the surface center before it is moved and before the surface is
             // rotated.
             cam.lookAt(state.surface.getTransformedCenter());
 
             // Alejar la cámara para ver la superficie
-            cam.moveCamera(2, (float) 12.6);
+            cam.moveCamera(Camera.CAMERA_MOVEOUT, 12.6f);
 
             // Orientar la superficie frente a la cámara
             state.surface.rotateX((float) (-Math.PI / 2f));

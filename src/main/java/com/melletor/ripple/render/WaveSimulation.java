@@ -4,8 +4,6 @@ import com.melletor.ripple.config.MeshConfig;
 import com.melletor.ripple.config.TextureUtils;
 import com.melletor.ripple.surface.WaterSurface;
 
-import java.lang.reflect.Array;
-
 /**
  * Simulador de ondas sobre una malla 2D de alturas
  * <p>
@@ -57,8 +55,8 @@ public class WaveSimulation {
         renderer = r;
         // Both buffers are zero-filled and indexed [column][row]. Their size is fixed here, so a
         // later change to gridColumns or gridRows needs a new WaveSimulation.
-        currentHeights = (float[][]) Array.newInstance(float.class, MeshConfig.gridColumns, MeshConfig.gridRows);
-        nextHeights = (float[][]) Array.newInstance(float.class, MeshConfig.gridColumns, MeshConfig.gridRows);
+        currentHeights = new float[MeshConfig.gridColumns][MeshConfig.gridRows];
+        nextHeights = new float[MeshConfig.gridColumns][MeshConfig.gridRows];
     }
 
     // ================================================
@@ -151,7 +149,7 @@ public class WaveSimulation {
                         // damping and falls linearly from 1 to 0. For example, 3000 ms gives 0.5.
                         // Past 4000 ms every cell goes to 0.
                         if (sinceLastTouch > 4000) mul = 0f;
-                        else mul = ((4000 - sinceLastTouch) / (float) 2000);
+                        else mul = ((4000 - sinceLastTouch) / 2000f);
                     }
 
                     // nextH = (suma de 4 vecinos) / 2 - nextH

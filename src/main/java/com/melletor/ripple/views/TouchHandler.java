@@ -34,9 +34,6 @@ public class TouchHandler {
      */
     public boolean handleTouch(MotionEvent event) {
         if (renderer != null && renderer.waves != null) {
-            float xSpeed = event.getX() - renderer.waves.touchX;
-            float ySpeed = event.getY() - renderer.waves.touchY;
-
             gestureDetector.onTouchEvent(event);
 
             if (event.getAction() == MotionEvent.ACTION_DOWN) {

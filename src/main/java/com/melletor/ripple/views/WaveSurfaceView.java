@@ -31,7 +31,7 @@ public class WaveSurfaceView extends GLSurfaceView {
         super.setRenderer(renderer);
         this.renderer = (WaveRenderer) renderer;
         this.renderer.orientation = orientation;
-        this.touchHandler.setRenderer((WaveRenderer) renderer);
+        this.touchHandler.setRenderer(this.renderer);
     }
 
     @Override
