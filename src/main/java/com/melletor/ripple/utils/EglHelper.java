@@ -24,7 +24,7 @@ class EglHelper {
     private EGLSurface eglSurface;
 
     /** The configuration chosen by start(), handed to the renderer's onSurfaceCreated. */
-    EGLConfig glContext;
+    EGLConfig eglConfig;
 
     EglHelper(EglConfigChooser chooser, EglContextFactory contextFactory,
               EglWindowSurfaceFactory surfaceFactory, GLWrapper wrapper) {
@@ -47,8 +47,8 @@ class EglHelper {
         if (eglDisplay == EGL10.EGL_NO_DISPLAY || !egl.eglInitialize(eglDisplay, new int[2])) {
             throw new RuntimeException("eglInitialize failed: " + egl.eglGetError());
         }
-        glContext = configChooser.chooseConfig(egl, eglDisplay);
-        eglContext = contextFactory.createContext(egl, eglDisplay, glContext);
+        eglConfig = configChooser.chooseConfig(egl, eglDisplay);
+        eglContext = contextFactory.createContext(egl, eglDisplay, eglConfig);
         if (eglContext == null || eglContext == EGL10.EGL_NO_CONTEXT) {
             eglContext = null;
             throw new RuntimeException("eglCreateContext failed: " + egl.eglGetError());
@@ -59,7 +59,7 @@ class EglHelper {
     /** Replaces the window surface by one over the holder, makes it current and returns its GL. */
     public GL createSurface(SurfaceHolder holder) {
         destroySurface();
-        eglSurface = surfaceFactory.createWindowSurface(egl, eglDisplay, glContext, holder);
+        eglSurface = surfaceFactory.createWindowSurface(egl, eglDisplay, eglConfig, holder);
         if (eglSurface == null || eglSurface == EGL10.EGL_NO_SURFACE) {
             eglSurface = null;
             throw new RuntimeException("eglCreateWindowSurface failed: " + egl.eglGetError());

@@ -204,7 +204,7 @@ class GLThread extends Thread {
                     tellRendererSurfaceChanged = true;
                 }
                 if (tellRendererSurfaceCreated) {
-                    renderer.onSurfaceCreated(gl, eglHelper.glContext);
+                    renderer.onSurfaceCreated(gl, eglHelper.eglConfig);
                     tellRendererSurfaceCreated = false;
                 }
                 if (tellRendererSurfaceChanged) {
